@@ -366,7 +366,7 @@ public class BaseActivity extends AppCompatActivity {
                 .subscribe((OMPDatabase databaseCall) -> {
                     final User u = databaseCall.userDao().getUserFromId(userId);
                     // Zeroes expires_in on the stored user instead of deleting the row.
-                    u.expires_in = 0;
+                    u.expires_in = 0L;
                     databaseCall.userDao().update(u);
                 }, (Throwable throwable) -> {
 

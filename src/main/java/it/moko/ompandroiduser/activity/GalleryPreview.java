@@ -39,7 +39,7 @@ public class GalleryPreview extends BackActivity {
 
         setTitle(fileName);
 
-        GalleryPreviewImg = null;
+        GalleryPreviewImg = findViewById(R.id.GalleryPreviewImg);
         Glide.with(this)
                 .load(new File(path))
                 .into(GalleryPreviewImg);

@@ -42,7 +42,7 @@ public class OmpRecord {
      * packageName exactly.
      */
     public boolean isOurCustomPackage(String packageName) {
-        return (originalRecord.getTnf() == NdefRecord.TNF_ANDROID_APP
+        return (originalRecord.getTnf() == NdefRecord.TNF_EXTERNAL_TYPE
                 && getPayloadString().equals(packageName));
     }
 

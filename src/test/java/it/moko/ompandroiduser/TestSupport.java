@@ -1,0 +1,169 @@
+package it.moko.ompandroiduser;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import it.moko.ompandroiduser.db.OMPDatabase;
+import it.moko.ompandroiduser.entity.User;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+import java.util.stream.Stream;
+
+/**
+ * Shared test helpers: the API stand-in as a JUnit rule, waiting on the app's background work, and
+ * a logged-in session.
+ */
+public final class TestSupport {
+    public static final String MARIO = "mario.rossi@example.com";
+    public static final String MARIO_PASSWORD = "Password1";
+
+    private TestSupport() {
+    }
+
+    /**
+     * Runs stubs/api-server/server.py on the port of the app's base_url setting, over a copy of its
+     * data folder that a test may change (data()).
+     */
+    public static class ApiServer extends ExternalResource {
+        private Process process;
+        private Path data;
+
+        @Override
+        protected void before() throws Throwable {
+            Path source = new File("stubs/api-server").toPath();
+            data = Files.createTempDirectory("api-data");
+            Files.createDirectories(data.resolve("pdf"));
+            Files.copy(source.resolve("data.json"), data.resolve("data.json"));
+            try (Stream<Path> pdfs = Files.list(source.resolve("pdf"))) {
+                for (Path pdf : (Iterable<Path>) pdfs::iterator) {
+                    Files.copy(pdf, data.resolve("pdf").resolve(pdf.getFileName()), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+            process = new ProcessBuilder("python3", source.resolve("server.py").toString(), "--port", "18080", "--data", data.toString())
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            long end = System.currentTimeMillis() + 10_000;
+            while (true) {
+                try (Socket ignored = new Socket("127.0.0.1", 18080)) {
+                    return;
+                } catch (IOException notYet) {
+                    if (System.currentTimeMillis() > end) throw notYet;
+                    Thread.sleep(50);
+                }
+            }
+        }
+
+        @Override
+        protected void after() {
+            process.destroy();
+            try {
+                process.waitFor();
+            } catch (InterruptedException ignored) {
+                Thread.currentThread().interrupt();
+            }
+        }
+
+        public Path data() {
+            return data;
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds, while the app's io threads work.
+     */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    public static OMPApplication app() {
+        return (OMPApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** The device has NFC, turned on, so screens don't send the user to the NFC settings. */
+    public static void nfcOn() {
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app())).setEnabled(true);
+    }
+
+    public static SharedPreferences prefs() {
+        return app().getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Logs in against the stand-in as LoginActivity does: the user row and the session preferences.
+     * The tutorial counts as seen.
+     */
+    public static User logIn(String email, String password) throws IOException {
+        String body = app().getApiInterface().authenticate(email, password).blockingFirst().body().string();
+        User user = new User(new Gson().fromJson(body, JsonObject.class));
+        db(db -> {
+            db.userDao().insert(user);
+            return null;
+        });
+        prefs().edit().putInt("logged_user", user.id).putString("logged_pwd", password).putBoolean("first_time", false).commit();
+        return user;
+    }
+
+    /**
+     * Runs a database call off the main thread, as the app does, and returns its result.
+     */
+    public static <T> T db(Function<OMPDatabase, T> call) {
+        ExecutorService thread = Executors.newSingleThreadExecutor();
+        try {
+            return thread.submit(() -> call.apply(app().getDb())).get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new AssertionError(e);
+        } finally {
+            thread.shutdown();
+        }
+    }
+
+    /**
+     * The next activity that the app started, waiting for it.
+     */
+    public static Intent nextStarted() {
+        ShadowApplication shadow = shadowOf(app());
+        Intent[] started = new Intent[1];
+        waitFor("an activity to start", () -> (started[0] = shadow.getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    public static String className(Intent intent) {
+        return intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName();
+    }
+}
