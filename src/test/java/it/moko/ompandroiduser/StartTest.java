@@ -1,8 +1,6 @@
 package it.moko.ompandroiduser;
 
 import static it.moko.ompandroiduser.TestSupport.app;
-import static it.moko.ompandroiduser.TestSupport.nextStarted;
-import static it.moko.ompandroiduser.TestSupport.className;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,6 +43,6 @@ public class StartTest {
 
         Robolectric.buildActivity(LoginActivity.class).setup();
 
-        assertEquals(HomeActivity.class.getName(), className(nextStarted()));
+        TestSupport.started(HomeActivity.class);
     }
 }

@@ -14,11 +14,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import it.moko.ompandroiduser.db.OMPDatabase;
+import it.moko.ompandroiduser.entity.CertificateItem;
 import it.moko.ompandroiduser.entity.User;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -120,6 +122,14 @@ public final class TestSupport {
         shadowOf(NfcAdapter.getDefaultAdapter(app())).setEnabled(true);
     }
 
+    /**
+     * Waits for the app to show this toast.
+     */
+    public static void waitForToast(int message) {
+        String text = app().getString(message);
+        waitFor("the toast \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     public static SharedPreferences prefs() {
         return app().getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
     }
@@ -140,6 +150,26 @@ public final class TestSupport {
     }
 
     /**
+     * Stores a certificate for the user, as a lookup does.
+     */
+    public static CertificateItem storeCertificate(int userId, String idCertificato, String type, String model, long ts) {
+        CertificateItem item = new CertificateItem();
+        item.setUser_id(userId);
+        item.setId_certificato(idCertificato);
+        item.setTipo_desc(type);
+        item.setModello(model);
+        item.setHash("h" + idCertificato);
+        item.setUid_nfc("");
+        item.setPath_pdf("cert_" + idCertificato + ".pdf");
+        item.setTs(ts);
+        db(db -> {
+            db.sheetDao().insert(item);
+            return null;
+        });
+        return db(db -> db.sheetDao().getSheetFromIdCert(userId, idCertificato));
+    }
+
+    /**
      * Runs a database call off the main thread, as the app does, and returns its result.
      */
     public static <T> T db(Function<OMPDatabase, T> call) {
@@ -154,16 +184,21 @@ public final class TestSupport {
     }
 
     /**
-     * The next activity that the app started, waiting for it.
+     * Waits for the app to start the screen, passing over the other activities it started before
+     * (permission requests among them), and returns the intent.
      */
-    public static Intent nextStarted() {
+    public static Intent started(Class<?> screen) {
         ShadowApplication shadow = shadowOf(app());
-        Intent[] started = new Intent[1];
-        waitFor("an activity to start", () -> (started[0] = shadow.getNextStartedActivity()) != null);
-        return started[0];
-    }
-
-    public static String className(Intent intent) {
-        return intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName();
+        Intent[] found = new Intent[1];
+        waitFor(screen.getSimpleName() + " to start", () -> {
+            for (Intent next; (next = shadow.getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 }

@@ -1,0 +1,96 @@
+package it.moko.ompandroiduser;
+
+import static it.moko.ompandroiduser.TestSupport.app;
+import static it.moko.ompandroiduser.TestSupport.waitFor;
+import static it.moko.ompandroiduser.TestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import androidx.room.Room;
+
+import it.moko.ompandroiduser.activity.HomeActivity;
+import it.moko.ompandroiduser.activity.LoginActivity;
+import it.moko.ompandroiduser.db.OMPDatabase;
+import it.moko.ompandroiduser.entity.User;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    @ClassRule
+    public static TestSupport.ApiServer server = new TestSupport.ApiServer();
+
+    LoginActivity login;
+
+    @Before
+    public void setUp() {
+        TestSupport.nfcOn();
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    void logIn(String email, String password) {
+        ((EditText) login.findViewById(R.id.username_login_edittext)).setText(email);
+        ((EditText) login.findViewById(R.id.password_login_edittext)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+    }
+
+    @Test
+    public void validLoginStoresTheUserAndOpensHome() {
+        logIn(TestSupport.MARIO, TestSupport.MARIO_PASSWORD);
+
+        TestSupport.started(HomeActivity.class);
+        assertEquals(1, TestSupport.prefs().getInt("logged_user", 0));
+        app().getDb().close();
+        OMPDatabase reopened = Room.databaseBuilder(app(), OMPDatabase.class, "omp_database").allowMainThreadQueries().build();
+        User stored = reopened.userDao().getUserFromId(1);
+        assertEquals("Rossi", stored.getSurname());
+        assertNotNull(stored.getAccess_token());
+        reopened.close();
+    }
+
+    @Test
+    public void emptyFieldsAreRefusedBeforeAnyCall() {
+        logIn(TestSupport.MARIO, "");
+        waitForToast(R.string.errore_campi_non_compilati);
+    }
+
+    @Test
+    public void eachRefusedUserGetsItsMessage() {
+        logIn("nobody@example.com", "Password9");
+        waitForToast(R.string.errore_utente_non_trovato);
+        logIn("luca.bianchi@example.com", "Password2");
+        waitForToast(R.string.errore_utente_non_attivato);
+        logIn("anna.verdi@example.com", "Password3");
+        waitForToast(R.string.errore_utente_disattivato);
+    }
+
+    @Test
+    public void forgotPasswordWithoutEmailOpensTheHelpDialog() {
+        login.findViewById(R.id.forgot_pwd).performClick();
+
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertNotNull(help.findViewById(R.id.negative));
+        help.findViewById(R.id.negative).performClick();
+        waitFor("the dialog to close", () -> !help.isShowing());
+    }
+
+    @Test
+    public void forgotPasswordAnswersForKnownAndUnknownEmails() {
+        ((EditText) login.findViewById(R.id.username_login_edittext)).setText(TestSupport.MARIO);
+        login.findViewById(R.id.forgot_pwd).performClick();
+        waitForToast(R.string.esito_reset);
+
+        ((EditText) login.findViewById(R.id.username_login_edittext)).setText("nobody@example.com");
+        login.findViewById(R.id.forgot_pwd).performClick();
+        waitForToast(R.string.errore_utente_non_trovato);
+    }
+}
