@@ -3,31 +3,41 @@ package it.moko.ompandroiduser;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import it.moko.ompandroiduser.activity.DetailActivity;
 import it.moko.ompandroiduser.db.OMPDatabase;
 import it.moko.ompandroiduser.entity.CertificateItem;
 import it.moko.ompandroiduser.entity.User;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -130,6 +140,16 @@ public final class TestSupport {
         waitFor("the toast \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /**
+     * FileProvider keeps its roots in a static cache for the process, while Robolectric gives each
+     * test new folders: forget this test's roots after it, before the next test's provider starts.
+     */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     public static SharedPreferences prefs() {
         return app().getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
     }
@@ -167,6 +187,26 @@ public final class TestSupport {
             return null;
         });
         return db(db -> db.sheetDao().getSheetFromIdCert(userId, idCertificato));
+    }
+
+    /**
+     * Opens the certificate and waits until its stored copy is shown: the label takes its nickname,
+     * the viewer opens the PDF, and the wait dialog, shown again for the viewer, has closed.
+     */
+    public static DetailActivity openDetail(Intent intent, String nickname) {
+        int opened = ShadowLog.getLogsForTag("PDFView").size();
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        TextView label = detail.findViewById(R.id.nickNameTv);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        boolean[] viewerOpened = {false};
+        waitFor("the viewer to report the pages", () -> {
+            // The viewer's wait dialog was shown before it opened the PDF: after the looper ran
+            // once more, it has closed only if the viewer reported.
+            boolean shown = viewerOpened[0] && !wait.isShowing() && nickname.equals(label.getText().toString());
+            viewerOpened[0] = ShadowLog.getLogsForTag("PDFView").size() > opened;
+            return shown;
+        });
+        return detail;
     }
 
     /**

@@ -82,6 +82,7 @@ public class PDFView extends RelativeLayout {
             float width = hasBox ? Float.parseFloat(box.group(1)) : 0f;
             float height = hasBox ? Float.parseFloat(box.group(2)) : 0f;
             final int pageCount = pages;
+            Log.i("PDFView", "opened a document of " + pageCount + " page(s)");
             if (onRenderListener != null) {
                 new Handler(Looper.getMainLooper()).post(() -> onRenderListener.onInitiallyRendered(pageCount, width, height));
             }
