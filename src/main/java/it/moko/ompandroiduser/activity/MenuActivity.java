@@ -3,7 +3,6 @@ package it.moko.ompandroiduser.activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -116,11 +115,10 @@ public class MenuActivity extends BaseActivity {
     }
 
     /**
-     * Call after onCreate: the layout goes into the content area under the header.
+     * Call after onCreate: the layout fills the content area under the header.
      */
     public void setChildLayout(int layout) {
-        View child = getLayoutInflater().inflate(layout, null);
-        content.addView(child);
+        getLayoutInflater().inflate(layout, content);
     }
 
     public void setNameSurname(String name, String surname) {
