@@ -1,7 +1,6 @@
 package it.moko.ompandroiduser;
 
 import static it.moko.ompandroiduser.TestSupport.started;
-import static it.moko.ompandroiduser.TestSupport.waitFor;
 import static it.moko.ompandroiduser.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
