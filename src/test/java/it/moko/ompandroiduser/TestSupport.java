@@ -17,6 +17,8 @@ import androidx.core.content.FileProvider;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import io.reactivex.schedulers.Schedulers;
+
 import it.moko.ompandroiduser.activity.DetailActivity;
 import it.moko.ompandroiduser.db.OMPDatabase;
 import it.moko.ompandroiduser.entity.CertificateItem;
@@ -66,6 +68,10 @@ public final class TestSupport {
 
         @Override
         protected void before() throws Throwable {
+            // RxJava's threads outlive each test: start with new ones, free of the work that
+            // earlier tests' screens left running.
+            Schedulers.shutdown();
+            Schedulers.start();
             Path source = new File("stubs/api-server").toPath();
             data = Files.createTempDirectory("api-data");
             Files.createDirectories(data.resolve("pdf"));
