@@ -142,8 +142,7 @@ public class DetailTest {
         NotificationsActivity list = Robolectric.buildActivity(NotificationsActivity.class, tapped).setup().get();
         RecyclerView notified = list.findViewById(R.id.notif_list);
         waitFor("the notified certificate", () -> notified.getAdapter().getItemCount() == 1);
-        notified.measure(1080, 1920);
-        notified.layout(0, 0, 1080, 1920);
+        TestSupport.layOut(notified);
         notified.getChildAt(0).findViewById(R.id.mainCard).performClick();
         CertificateItem opened = new Gson().fromJson(started(DetailActivity.class).getStringExtra("sheet"), CertificateItem.class);
         assertEquals("3003", opened.getId_certificato());

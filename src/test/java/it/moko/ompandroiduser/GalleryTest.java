@@ -119,8 +119,7 @@ public class GalleryTest {
     static GridView grid(android.app.Activity screen, int count) {
         GridView grid = screen.findViewById(R.id.galleryGridView);
         waitFor(count + " pictures", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == count);
-        grid.measure(1080, 1920);
-        grid.layout(0, 0, 1080, 1920);
+        TestSupport.layOut(grid);
         return grid;
     }
 

@@ -60,8 +60,7 @@ public class HomeTest {
         waitForCards(grid(home), 4);
         assertEquals(View.GONE, home.findViewById(R.id.empty_view).getVisibility());
 
-        grid(home).measure(1080, 1920);
-        grid(home).layout(0, 0, 1080, 1920);
+        TestSupport.layOut(grid(home));
         grid(home).getChildAt(0).findViewById(R.id.mainCard).performClick();
         Intent detail = TestSupport.started(DetailActivity.class);
         assertEquals("C5", new Gson().fromJson(detail.getStringExtra("sheet"), CertificateItem.class).getId_certificato());
@@ -108,8 +107,7 @@ public class HomeTest {
         storeCertificate(userId, "B", "GUANTO", "TECNICA GLOVES", 2000L);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitForCards(grid(home), 2);
-        grid(home).measure(1080, 1920);
-        grid(home).layout(0, 0, 1080, 1920);
+        TestSupport.layOut(grid(home));
 
         grid(home).getChildAt(0).findViewById(R.id.rec_ico).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.negative).performClick();

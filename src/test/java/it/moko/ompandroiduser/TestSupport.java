@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -154,6 +155,14 @@ public final class TestSupport {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /**
+     * Lays a list out on a phone-sized area, so that its rows exist to be tapped.
+     */
+    public static void layOut(View list) {
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
     }
 
     public static SharedPreferences prefs() {
