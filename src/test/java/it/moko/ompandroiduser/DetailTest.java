@@ -23,11 +23,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import it.moko.ompandroiduser.activity.DetailActivity;
 import it.moko.ompandroiduser.activity.LeggiOlogrammaActivity;
 import it.moko.ompandroiduser.activity.NotificationsActivity;
 import it.moko.ompandroiduser.entity.CertificateItem;
+import it.moko.ompandroiduser.graphic.NotificationsAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,10 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HexFormat;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +98,38 @@ public class DetailTest {
         assertArrayEquals(served, Files.readAllBytes(pdf.toPath()));
         waitFor("the row to keep the file", () -> "cert_guanto_3003.pdf".equals(storedGloves().getPath_pdf()));
         assertEquals(HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(served)), storedGloves().getHash());
+    }
+
+    @Test
+    public void downloadIsWrittenAndStoredOffTheMainThreadAndShownOnIt() throws Exception {
+        DetailActivity detail = openDetail(lookUpGloves(), "Gloves");
+        File pdf = new File(detail.getExternalFilesDir(null), "cert_guanto_3003.pdf");
+        assertTrue(pdf.delete());
+        long shownAt = storedGloves().getTs();
+        int opened = ShadowLog.getLogsForTag("PDFView").size();
+        JsonObject query = new Gson().fromJson("{\"certificato\": {\"ologramma_1\": \"HG3003\"}}", JsonObject.class);
+        String token = db(db -> db.userDao().getUserFromId(userId)).access_token;
+
+        // The main looper stands still until the download is on disk and stored.
+        detail.manageResponse(userId, query, app().getApiInterface().getCert("Bearer " + token, query).blockingFirst());
+        long end = System.currentTimeMillis() + 15_000;
+        while (!pdf.exists() || storedGloves().getTs() == shownAt) {
+            assertTrue("timed out waiting for the download to be stored", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        // Loaded off the main thread, the viewer would have opened right after the row was stored.
+        Thread.sleep(200);
+        assertEquals(opened, ShadowLog.getLogsForTag("PDFView").size());
+        waitFor("the viewer to open the PDF", () -> ShadowLog.getLogsForTag("PDFView").size() > opened);
+    }
+
+    @Test
+    public void notificationListTakesBackTheListItWasGiven() {
+        ArrayList<CertificateItem> notified = new ArrayList<>();
+        NotificationsAdapter adapter = new NotificationsAdapter(app(), notified, item -> { });
+        notified.add(new CertificateItem());
+        adapter.refreshList(notified);
+        assertEquals(1, adapter.getItemCount());
     }
 
     @Test

@@ -23,6 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -71,6 +76,15 @@ public class LoginTest {
         waitForToast(R.string.errore_utente_non_attivato);
         logIn("anna.verdi@example.com", "Password3");
         waitForToast(R.string.errore_utente_disattivato);
+    }
+
+    @Test
+    public void refusalsWithAnEmptyBodyGetTheGenericMessage() {
+        login.manageLoginResponse(401, "", TestSupport.MARIO);
+        waitForToast(R.string.error_generico);
+        ShadowToast.reset();
+        login.manageForgotResponse(Response.error(401, ResponseBody.create(null, "")));
+        waitForToast(R.string.error_generico);
     }
 
     @Test

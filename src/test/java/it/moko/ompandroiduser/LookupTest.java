@@ -9,16 +9,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.Camera;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -33,6 +37,8 @@ import it.moko.ompandroiduser.activity.NewReadingActivity;
 import it.moko.ompandroiduser.activity.NfcReadingErrorActivity;
 import it.moko.ompandroiduser.entity.CertificateItem;
 
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -40,8 +46,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowNfcAdapter;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +99,15 @@ public class LookupTest {
 
         reading.newIntent(tag(NdefRecord.createTextRecord("en", "hello")));
         waitForToast(R.string.tag_format);
+    }
+
+    @Test
+    public void screensPauseAndResumeWhenTheNfcClientHasNoAdapter() {
+        TestSupport.nfcOn();
+        ActivityController<LeggiOlogrammaActivity> screen = Robolectric.buildActivity(LeggiOlogrammaActivity.class,
+                new Intent().putExtra("tipo", 2)).setup();
+        ShadowNfcAdapter.setNfcHardwareExists(false);
+        screen.pause().resume();
     }
 
     @Test
@@ -153,11 +171,42 @@ public class LookupTest {
         }
     }
 
+    /**
+     * A square camera frame showing the text as a QR code in its middle.
+     */
+    static byte[] frame(String text, int size) throws WriterException {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size / 3, size / 3);
+        byte[] frame = new byte[size * size * 3 / 2];
+        Arrays.fill(frame, (byte) 255);
+        int offset = (size - code.getWidth()) / 2;
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                if (code.get(x, y)) {
+                    frame[(offset + y) * size + offset + x] = 0;
+                }
+            }
+        }
+        return frame;
+    }
+
     @Test
-    public void scannedBarcodeOpensItsCertificate() {
+    public void scannedBarcodeOpensItsCertificateEachTimeTheScannerIsBack() throws Exception {
         TestSupport.nfcOn();
-        LeggiBarcodeActivity scanner = Robolectric.buildActivity(LeggiBarcodeActivity.class).setup().get();
-        scanner.handleResult(new Result("TS1001", null, null, BarcodeFormat.CODE_39));
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        ActivityController<LeggiBarcodeActivity> scanner = Robolectric.buildActivity(LeggiBarcodeActivity.class).setup();
+        ZXingScannerView view = (ZXingScannerView) ((FrameLayout) scanner.get().findViewById(R.id.zx_view)).getChildAt(0);
+        TestSupport.waitFor("the camera preview", () -> view.getChildCount() > 0);
+        Camera camera = Camera.open();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(160, 160);
+        camera.setParameters(parameters);
+
+        view.onPreviewFrame(frame("TS1001", 160), camera);
+        assertEquals("1001", openedCertificate().getId_certificato());
+        scanner.pause().resume();
+        view.onPreviewFrame(frame("TS1001", 160), camera);
         assertEquals("1001", openedCertificate().getId_certificato());
     }
 

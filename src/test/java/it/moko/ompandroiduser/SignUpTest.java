@@ -27,6 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
@@ -72,6 +77,15 @@ public class SignUpTest {
         fill(TestSupport.MARIO, "Secret123", "Secret123");
         signUp.findViewById(R.id.btnConfermaRegistrazione).performClick();
         waitForToast(R.string.errore_existing_user);
+    }
+
+    @Test
+    public void refusalWithoutAJsonBodyGetsTheGenericMessage() {
+        signUp.manageResponse(Response.error(401, ResponseBody.create(null, "")));
+        waitForToast(R.string.error_generico);
+        ShadowToast.reset();
+        signUp.manageResponse(Response.error(401, ResponseBody.create(null, "Unauthorized")));
+        waitForToast(R.string.error_generico);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
+import android.widget.EditText;
 
 import it.moko.ompandroiduser.activity.HomeActivity;
 import it.moko.ompandroiduser.activity.LoginActivity;
@@ -62,8 +63,15 @@ public class StartTest {
     }
 
     @Test
-    public void storedSessionLogsInByItself() throws Exception {
-        TestSupport.logIn(TestSupport.MARIO, TestSupport.MARIO_PASSWORD);
+    public void storedSessionLogsInByItselfWithoutThePasswordInClear() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.username_login_edittext)).setText(TestSupport.MARIO);
+        ((EditText) login.findViewById(R.id.password_login_edittext)).setText(TestSupport.MARIO_PASSWORD);
+        login.findViewById(R.id.btnLogin).performClick();
+        TestSupport.started(HomeActivity.class);
+        String kept = TestSupport.prefs().getString("logged_pwd", "");
+        assertFalse(kept.isEmpty());
+        assertFalse(kept.contains(TestSupport.MARIO_PASSWORD));
 
         Robolectric.buildActivity(LoginActivity.class).setup();
 

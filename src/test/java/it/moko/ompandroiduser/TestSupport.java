@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
+import android.security.keystore.KeyGenParameterSpec;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject;
 import io.reactivex.schedulers.Schedulers;
 
 import it.moko.ompandroiduser.activity.DetailActivity;
+import it.moko.ompandroiduser.activity.LoginActivity;
 import it.moko.ompandroiduser.db.OMPDatabase;
 import it.moko.ompandroiduser.entity.CertificateItem;
 import it.moko.ompandroiduser.entity.User;
@@ -35,18 +37,36 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.security.GeneralSecurityException;
+import java.security.Key;
+import java.security.KeyStoreSpi;
+import java.security.Provider;
+import java.security.SecureRandom;
+import java.security.Security;
+import java.security.cert.Certificate;
+import java.security.spec.AlgorithmParameterSpec;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Enumeration;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 import java.util.stream.Stream;
+
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Shared test helpers: the API stand-in as a JUnit rule, waiting on the app's background work, and
@@ -56,7 +76,75 @@ public final class TestSupport {
     public static final String MARIO = "mario.rossi@example.com";
     public static final String MARIO_PASSWORD = "Password1";
 
+    static {
+        // Robolectric has no Android Keystore: the stand-in below takes its place in the tests that
+        // use these helpers, as a device's would.
+        Security.removeProvider("AndroidKeyStore");
+        Security.addProvider(new AndroidKeyStore());
+    }
+
     private TestSupport() {
+    }
+
+    /**
+     * Stand-in for the device's Android Keystore: AES keys made and kept in memory, under the alias
+     * that their KeyGenParameterSpec names.
+     */
+    public static final class AndroidKeyStore extends Provider {
+        static final Map<String, Key> KEYS = new ConcurrentHashMap<>();
+
+        AndroidKeyStore() {
+            super("AndroidKeyStore", "1.0", "Android Keystore stand-in");
+            put("KeyStore.AndroidKeyStore", Store.class.getName());
+            put("KeyGenerator.AES", Generator.class.getName());
+        }
+
+        public static final class Generator extends KeyGeneratorSpi {
+            private String alias;
+
+            @Override
+            protected void engineInit(AlgorithmParameterSpec spec, SecureRandom random) {
+                alias = ((KeyGenParameterSpec) spec).getKeystoreAlias();
+            }
+
+            @Override
+            protected void engineInit(SecureRandom random) {
+                throw new UnsupportedOperationException("a KeyGenParameterSpec names the key");
+            }
+
+            @Override
+            protected void engineInit(int keySize, SecureRandom random) {
+                throw new UnsupportedOperationException("a KeyGenParameterSpec names the key");
+            }
+
+            @Override
+            protected SecretKey engineGenerateKey() {
+                byte[] bytes = new byte[32];
+                new SecureRandom().nextBytes(bytes);
+                SecretKey key = new SecretKeySpec(bytes, "AES");
+                KEYS.put(alias, key);
+                return key;
+            }
+        }
+
+        public static final class Store extends KeyStoreSpi {
+            @Override public Key engineGetKey(String alias, char[] password) { return KEYS.get(alias); }
+            @Override public boolean engineContainsAlias(String alias) { return KEYS.containsKey(alias); }
+            @Override public boolean engineIsKeyEntry(String alias) { return KEYS.containsKey(alias); }
+            @Override public Enumeration<String> engineAliases() { return Collections.enumeration(KEYS.keySet()); }
+            @Override public int engineSize() { return KEYS.size(); }
+            @Override public void engineDeleteEntry(String alias) { KEYS.remove(alias); }
+            @Override public void engineLoad(InputStream stream, char[] password) { }
+            @Override public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) { KEYS.put(alias, key); }
+            @Override public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) { throw new UnsupportedOperationException(); }
+            @Override public void engineSetCertificateEntry(String alias, Certificate cert) { throw new UnsupportedOperationException(); }
+            @Override public void engineStore(OutputStream stream, char[] password) { throw new UnsupportedOperationException(); }
+            @Override public Certificate[] engineGetCertificateChain(String alias) { return null; }
+            @Override public Certificate engineGetCertificate(String alias) { return null; }
+            @Override public String engineGetCertificateAlias(Certificate cert) { return null; }
+            @Override public boolean engineIsCertificateEntry(String alias) { return false; }
+            @Override public Date engineGetCreationDate(String alias) { return null; }
+        }
     }
 
     /**
@@ -173,14 +261,14 @@ public final class TestSupport {
      * Logs in against the stand-in as LoginActivity does: the user row and the session preferences.
      * The tutorial counts as seen.
      */
-    public static User logIn(String email, String password) throws IOException {
+    public static User logIn(String email, String password) throws IOException, GeneralSecurityException {
         String body = app().getApiInterface().authenticate(email, password).blockingFirst().body().string();
         User user = new User(new Gson().fromJson(body, JsonObject.class));
         db(db -> {
             db.userDao().insert(user);
             return null;
         });
-        prefs().edit().putInt("logged_user", user.id).putString("logged_pwd", password).putBoolean("first_time", false).commit();
+        prefs().edit().putInt("logged_user", user.id).putString("logged_pwd", LoginActivity.encryptPassword(password)).putBoolean("first_time", false).commit();
         return user;
     }
 

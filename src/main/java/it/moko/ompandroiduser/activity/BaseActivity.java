@@ -159,7 +159,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (((NfcManager) getSystemService(NFC_SERVICE)).getDefaultAdapter() != null) {
+        if (((NfcManager) getSystemService(NFC_SERVICE)).getDefaultAdapter() != null && app.getNfcClient().getNfcAdapter() != null) {
             Log.d("NFC_CLIENT", "nfc ok");
             // Foreground dispatch must be enabled only while resumed, and onPause must undo it.
             // Null filters and tech lists send every tag to this activity.
@@ -173,7 +173,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
 
-        if (((NfcManager) getSystemService(NFC_SERVICE)).getDefaultAdapter() != null) {
+        if (((NfcManager) getSystemService(NFC_SERVICE)).getDefaultAdapter() != null && app.getNfcClient().getNfcAdapter() != null) {
             Log.d("NFC_CLIENT", "nfc ok");
             app.getNfcClient().getNfcAdapter().disableForegroundDispatch(this);
         } else {

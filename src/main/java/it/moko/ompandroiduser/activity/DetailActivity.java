@@ -199,10 +199,11 @@ public class DetailActivity extends BackActivity {
                 String s = response.body().string();
                 final JsonObject convertedObject = new Gson().fromJson(s, JsonObject.class);
                 // The body must be a JSON object with string fields "pdf_url" and "hash", both of
-                // which are read again in the handlers below.
+                // which are read again in the handlers below. The PDF is written to disk on an io
+                // thread, away from the UI.
                 app.getApiInterface().downloadFileWithDynamicUrlSync(convertedObject.get("pdf_url").getAsString())
                         .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
+                        .observeOn(Schedulers.io())
                         .subscribeWith(new Observer<Response<ResponseBody>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -256,7 +257,7 @@ public class DetailActivity extends BackActivity {
                                                         Notification notification = new Notification();
                                                         notification.setId_certificato(sheet.getId_certificato());
                                                         notification.setRead(false);
-                                                        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                                                        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                                         try {
                                                             Date date = format.parse(sheet.getUpdated_at());
                                                             notification.setTimestamp(date.getTime());
@@ -524,13 +525,19 @@ public class DetailActivity extends BackActivity {
         if (file.exists()){
             visualizzaNickname(sheet.getNickname());
             showProgressBar(95);
-            // The wait indicator is hidden once PDFView reports the first render.
-            pdfView.fromUri(getUriFromContentProvider(file)).onRender(new OnRenderListener() {
+            // Callers are on io threads, so the viewer is loaded on the UI thread. The wait
+            // indicator is hidden once PDFView reports the first render.
+            runOnUiThread(new Runnable() {
                 @Override
-                public void onInitiallyRendered(int pages, float pageWidth, float pageHeight) {
-                    hideProgressBar();
+                public void run() {
+                    pdfView.fromUri(getUriFromContentProvider(file)).onRender(new OnRenderListener() {
+                        @Override
+                        public void onInitiallyRendered(int pages, float pageWidth, float pageHeight) {
+                            hideProgressBar();
+                        }
+                    }).load();
                 }
-            }).load();
+            });
         }
     }
 

@@ -119,7 +119,9 @@ public class LeggiBarcodeActivity extends MenuActivity implements ZXingScannerVi
     public void onResume() {
         super.onResume();
         // The camera is opened on each resume and released on each pause, so it is held only while
-        // the screen is in front.
+        // the screen is in front. The scanner drops its handler when it hands over a result, so it
+        // is set again for the scans after the user comes back.
+        scannerView.setResultHandler(this);
         scannerView.startCamera();
     }
 

@@ -7,8 +7,11 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -33,11 +36,19 @@ import it.moko.ompandroiduser.entity.OmpRecord;
 import it.moko.ompandroiduser.entity.User;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.TimeZone;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
 
 import okhttp3.ResponseBody;
 
@@ -125,7 +136,7 @@ public class LoginActivity extends BaseActivity {
                     .subscribeOn(Schedulers.io())
                     .subscribe(appDatabase -> {
                         User u = appDatabase.userDao().getUserFromId(userId);
-                        doLogin(u.email, userPwd);
+                        doLogin(u.email, decryptPassword(userPwd));
                     }, throwable -> {
                     });
         }
@@ -175,6 +186,9 @@ public class LoginActivity extends BaseActivity {
                         .subscribeOn(Schedulers.io())
                         .subscribe(appDatabase -> {
                                     appDatabase.userDao().insert(u);
+                                    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+                                    sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+                                    logOnFirebase("LoginEffettuato", "LoginParameters", u.getId() + " - " + sdf.format(Calendar.getInstance().getTime()));
                                     gotoHome();
                                 },
                                 throwable -> {
@@ -191,8 +205,8 @@ public class LoginActivity extends BaseActivity {
                 break;
             case 401:
                 eraseSession();
-                if (body != null) {
-                    ErrorBodyGsonModel errorBody = new Gson().fromJson(body, ErrorBodyGsonModel.class);
+                ErrorBodyGsonModel errorBody = ErrorBodyGsonModel.fromBody(body);
+                if (errorBody != null) {
                     if (errorBody.getStatus_code() == 1) {
                         showError(405);
                     } else if (errorBody.getStatus_code() == 2) {
@@ -229,7 +243,12 @@ public class LoginActivity extends BaseActivity {
 
         getSharedPreferences("PREFERENCES", MODE_PRIVATE);
         SharedPreferences.Editor editor = getSharedPreferences("PREFERENCES", MODE_PRIVATE).edit();
-        editor.putString("logged_pwd", password);
+        try {
+            editor.putString("logged_pwd", encryptPassword(password));
+        } catch (GeneralSecurityException | IOException e) {
+            // Without the key the password isn't kept, and the next start asks for it.
+            editor.remove("logged_pwd");
+        }
         editor.apply();
 
         app.getApiInterface().authenticate(email, password)
@@ -258,13 +277,44 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         manageLoginResponse(501, null, email);
-                        showError(501);
                     }
 
                     @Override
                     public void onComplete() {
                     }
                 });
+    }
+
+    /**
+     * The password as the preferences keep it for the next start: encrypted with AES-GCM under a key
+     * that the Android Keystore holds, as Base64 "iv:ciphertext".
+     */
+    public static String encryptPassword(String password) throws GeneralSecurityException, IOException {
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, passwordKey());
+        return Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":"
+                + Base64.encodeToString(cipher.doFinal(password.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+    }
+
+    private static String decryptPassword(String stored) throws GeneralSecurityException, IOException {
+        String[] parts = stored.split(":");
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, passwordKey(), new GCMParameterSpec(128, Base64.decode(parts[0], Base64.NO_WRAP)));
+        return new String(cipher.doFinal(Base64.decode(parts[1], Base64.NO_WRAP)), StandardCharsets.UTF_8);
+    }
+
+    private static SecretKey passwordKey() throws GeneralSecurityException, IOException {
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        if (keyStore.containsAlias("logged_pwd")) {
+            return (SecretKey) keyStore.getKey("logged_pwd", null);
+        }
+        KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+        generator.init(new KeyGenParameterSpec.Builder("logged_pwd", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+                .build());
+        return generator.generateKey();
     }
 
     public void manageForgotResponse(Response<ResponseBody> ris) {
@@ -284,8 +334,8 @@ public class LoginActivity extends BaseActivity {
                     break;
                 case 401:
                     String bodyFail = ris.errorBody().string();
-                    if (bodyFail != null) {
-                        ErrorBodyGsonModel errorBody = new Gson().fromJson(bodyFail, ErrorBodyGsonModel.class);
+                    ErrorBodyGsonModel errorBody = ErrorBodyGsonModel.fromBody(bodyFail);
+                    if (errorBody != null) {
                         if (errorBody.getStatus_code() == 1) {
                             showError(404);
                         } else if (errorBody.getStatus_code() == 2) {

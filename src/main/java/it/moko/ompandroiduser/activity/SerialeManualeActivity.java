@@ -178,7 +178,7 @@ public class SerialeManualeActivity extends MenuActivity {
                         Toast.makeText(SerialeManualeActivity.this, getString(R.string.errore_utente_non_trovato), Toast.LENGTH_LONG).show();
                         break;
                     case 404:
-                        Toast.makeText(SerialeManualeActivity.this, getString(R.string.errore_utente_non_attivato), Toast.LENGTH_LONG).show();
+                        Toast.makeText(SerialeManualeActivity.this, getString(R.string.errore_matricola_non_trovata), Toast.LENGTH_LONG).show();
                         break;
                     case 500:
                         Toast.makeText(SerialeManualeActivity.this, getString(R.string.errore_server), Toast.LENGTH_LONG).show();

@@ -491,8 +491,8 @@ public class SignUpActivity extends BackActivity implements AdapterView.OnItemSe
     /**
      * Maps the HTTP result to UI. 200 drains the body and shows the confirmation. For 401 the
      * body's status_code picks the message: 1 is an existing user, 2 is user-not-found, anything
-     * else is generic. Every other code is generic. A read failure is only logged, with no message
-     * shown.
+     * else is generic, as is a body that isn't JSON. Every other code is generic. A read failure is
+     * logged and gets the generic message too.
      */
     public void manageResponse(Response<ResponseBody> response) {
         try {
@@ -503,8 +503,8 @@ public class SignUpActivity extends BackActivity implements AdapterView.OnItemSe
                     break;
                 case 401:
                     String errorBody = response.errorBody().string();
-                    if (errorBody != null) {
-                        ErrorBodyGsonModel errorBodyGsonModel = new Gson().fromJson(errorBody, ErrorBodyGsonModel.class);
+                    ErrorBodyGsonModel errorBodyGsonModel = ErrorBodyGsonModel.fromBody(errorBody);
+                    if (errorBodyGsonModel != null) {
 
                         switch (errorBodyGsonModel.getStatus_code()) {
                             case 1:
@@ -527,6 +527,7 @@ public class SignUpActivity extends BackActivity implements AdapterView.OnItemSe
             }
         } catch (IOException e) {
             e.printStackTrace();
+            showError(400);
         }
     }
 

@@ -209,8 +209,8 @@ public class CertificateAdapter extends RecyclerView.Adapter<CertificateAdapter.
      */
     public void refreshList(ArrayList<CertificateItem> items) {
         if (itemListFull != null) {
-            itemListFull.clear();
-            itemListFull.addAll(items);
+            // A new list, as a filter still running on its worker thread may be reading the old.
+            itemListFull = new ArrayList<>(items);
 
         } else {
             itemListFull = items;

@@ -146,10 +146,10 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
 
     /**
      * Contents are copied into the existing itemList, so the list the adapter was built with stays
-     * the one shown. A null list is taken over as is.
+     * the one shown. A null list, or that same list back, is taken over as is.
      */
     public void refreshList(ArrayList<CertificateItem> items) {
-        if (itemList != null) {
+        if (itemList != null && itemList != items) {
             itemList.clear();
             itemList.addAll(items);
 
