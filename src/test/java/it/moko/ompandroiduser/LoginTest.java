@@ -42,15 +42,9 @@ public class LoginTest {
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    void logIn(String email, String password) {
-        ((EditText) login.findViewById(R.id.username_login_edittext)).setText(email);
-        ((EditText) login.findViewById(R.id.password_login_edittext)).setText(password);
-        login.findViewById(R.id.btnLogin).performClick();
-    }
-
     @Test
     public void validLoginStoresTheUserAndOpensHome() {
-        logIn(TestSupport.MARIO, TestSupport.MARIO_PASSWORD);
+        TestSupport.logInOnScreen(login, TestSupport.MARIO, TestSupport.MARIO_PASSWORD);
 
         TestSupport.started(HomeActivity.class);
         assertEquals(1, TestSupport.prefs().getInt("logged_user", 0));
@@ -64,17 +58,17 @@ public class LoginTest {
 
     @Test
     public void emptyFieldsAreRefusedBeforeAnyCall() {
-        logIn(TestSupport.MARIO, "");
+        TestSupport.logInOnScreen(login, TestSupport.MARIO, "");
         waitForToast(R.string.errore_campi_non_compilati);
     }
 
     @Test
     public void eachRefusedUserGetsItsMessage() {
-        logIn("nobody@example.com", "Password9");
+        TestSupport.logInOnScreen(login, "nobody@example.com", "Password9");
         waitForToast(R.string.errore_utente_non_trovato);
-        logIn("luca.bianchi@example.com", "Password2");
+        TestSupport.logInOnScreen(login, "luca.bianchi@example.com", "Password2");
         waitForToast(R.string.errore_utente_non_attivato);
-        logIn("anna.verdi@example.com", "Password3");
+        TestSupport.logInOnScreen(login, "anna.verdi@example.com", "Password3");
         waitForToast(R.string.errore_utente_disattivato);
     }
 

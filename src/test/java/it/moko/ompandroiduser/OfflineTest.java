@@ -69,9 +69,7 @@ public class OfflineTest {
     public void loginWithoutServerGivesTheConnectivityMessage() {
         TestSupport.prefs().edit().remove("logged_user").commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.username_login_edittext)).setText(TestSupport.MARIO);
-        ((EditText) login.findViewById(R.id.password_login_edittext)).setText(TestSupport.MARIO_PASSWORD);
-        login.findViewById(R.id.btnLogin).performClick();
+        TestSupport.logInOnScreen(login, TestSupport.MARIO, TestSupport.MARIO_PASSWORD);
         waitForToast(R.string.errore_connectivity);
     }
 

@@ -10,7 +10,6 @@ import android.content.pm.ResolveInfo;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
-import android.widget.EditText;
 
 import it.moko.ompandroiduser.activity.HomeActivity;
 import it.moko.ompandroiduser.activity.LoginActivity;
@@ -65,9 +64,7 @@ public class StartTest {
     @Test
     public void storedSessionLogsInByItselfWithoutThePasswordInClear() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.username_login_edittext)).setText(TestSupport.MARIO);
-        ((EditText) login.findViewById(R.id.password_login_edittext)).setText(TestSupport.MARIO_PASSWORD);
-        login.findViewById(R.id.btnLogin).performClick();
+        TestSupport.logInOnScreen(login, TestSupport.MARIO, TestSupport.MARIO_PASSWORD);
         TestSupport.started(HomeActivity.class);
         String kept = TestSupport.prefs().getString("logged_pwd", "");
         assertFalse(kept.isEmpty());

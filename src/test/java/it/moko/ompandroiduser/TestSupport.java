@@ -12,6 +12,7 @@ import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.security.keystore.KeyGenParameterSpec;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -270,6 +271,15 @@ public final class TestSupport {
         });
         prefs().edit().putInt("logged_user", user.id).putString("logged_pwd", LoginActivity.encryptPassword(password)).putBoolean("first_time", false).commit();
         return user;
+    }
+
+    /**
+     * Types the e-mail and the password into the login screen and taps LOG IN, as the user does.
+     */
+    public static void logInOnScreen(LoginActivity login, String email, String password) {
+        ((EditText) login.findViewById(R.id.username_login_edittext)).setText(email);
+        ((EditText) login.findViewById(R.id.password_login_edittext)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
     }
 
     /**
