@@ -53,9 +53,9 @@ class AlbumAdapter extends BaseAdapter {
             holder = new AlbumViewHolder();
             convertView = LayoutInflater.from(activity).inflate(R.layout.album_row, parent, false);
 
-            holder.galleryImage = (ImageView) convertView.findViewById(R.id.galleryImage);
-            holder.gallery_count = (TextView) convertView.findViewById(R.id.gallery_count);
-            holder.gallery_title = (TextView) convertView.findViewById(R.id.gallery_title);
+            holder.galleryImage = convertView.findViewById(R.id.galleryImage);
+            holder.gallery_count = convertView.findViewById(R.id.gallery_count);
+            holder.gallery_title = convertView.findViewById(R.id.gallery_title);
 
             convertView.setTag(holder);
         } else {

@@ -61,8 +61,8 @@ public class CertificateListActivity extends MenuActivity {
         SharedPreferences prefs = getSharedPreferences("PREFERENCES", MODE_PRIVATE);
         userId = prefs.getInt("logged_user", 0);
 
-        cerca = (EditText) findViewById(R.id.cerca);
-        gridCertificati = (RecyclerView) findViewById(R.id.gridCertificati);
+        cerca = findViewById(R.id.cerca);
+        gridCertificati = findViewById(R.id.gridCertificati);
 
         gridCertificati.setHasFixedSize(true);
 

@@ -89,7 +89,7 @@ public class LeggiBarcodeActivity extends MenuActivity implements ZXingScannerVi
         // Only when the manufacturer string is exactly "HUAWEI", matched case-sensitively, is the
         // looser aspect tolerance used when matching the preview size.
         if (android.os.Build.MANUFACTURER.equals("HUAWEI")) {
-            scannerView.setAspectTolerance((float) 0.5);
+            scannerView.setAspectTolerance(0.5f);
         }
 
         // Only these six formats are decoded. A code in any other format produces no result.

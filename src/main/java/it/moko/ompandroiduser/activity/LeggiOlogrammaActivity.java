@@ -35,12 +35,12 @@ public class LeggiOlogrammaActivity extends BackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setChildLayout(R.layout.activity_ologramma);
-        login_titolo = (TextView) findViewById(R.id.login_titolo);
-        testo_ologramma = (TextView) findViewById(R.id.testo_ologramma);
-        immagineOlogramma = (ImageView) findViewById(R.id.immagineOlogramma);
-        btnConfermaCodice = (MaterialButton) findViewById(R.id.btnConfermaCodice);
-        contatta_mail = (TextView) findViewById(R.id.contatta_mail);
-        serialEt = (EditText) findViewById(R.id.serialEt);
+        login_titolo = findViewById(R.id.login_titolo);
+        testo_ologramma = findViewById(R.id.testo_ologramma);
+        immagineOlogramma = findViewById(R.id.immagineOlogramma);
+        btnConfermaCodice = findViewById(R.id.btnConfermaCodice);
+        contatta_mail = findViewById(R.id.contatta_mail);
+        serialEt = findViewById(R.id.serialEt);
 
         tipo = getIntent().getExtras().containsKey("tipo") ? getIntent().getExtras().getInt("tipo") : 0;
 

@@ -66,12 +66,12 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         setPermissions();
-        versione = (TextView) findViewById(R.id.versione);
-        usernameLogin = (EditText) findViewById(R.id.username_login_edittext);
-        passwordLogin = (EditText) findViewById(R.id.password_login_edittext);
-        btnLogin = (MaterialButton) findViewById(R.id.btnLogin);
-        registrati = (TextView) findViewById(R.id.registrati);
-        forgot = (TextView) findViewById(R.id.forgot_pwd);
+        versione = findViewById(R.id.versione);
+        usernameLogin = findViewById(R.id.username_login_edittext);
+        passwordLogin = findViewById(R.id.password_login_edittext);
+        btnLogin = findViewById(R.id.btnLogin);
+        registrati = findViewById(R.id.registrati);
+        forgot = findViewById(R.id.forgot_pwd);
 
         versione.setText("App version 1.3");
 
@@ -435,8 +435,8 @@ public class LoginActivity extends BaseActivity {
         editDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         editDialog.setContentView(R.layout.dialog_reset_pwd);
-        MaterialButton close = (MaterialButton) editDialog.findViewById(R.id.negative);
-        ImageView clo = (ImageView) editDialog.findViewById(R.id.icoClose);
+        MaterialButton close = editDialog.findViewById(R.id.negative);
+        ImageView clo = editDialog.findViewById(R.id.icoClose);
         clo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

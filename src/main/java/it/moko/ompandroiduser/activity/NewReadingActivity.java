@@ -47,8 +47,8 @@ public class NewReadingActivity extends MenuActivity {
         super.onCreate(savedInstanceState);
         super.setChildLayout(R.layout.activity_leggi);
 
-        vaiAlTutorialBtn = (TextView) findViewById(R.id.vaiAlTutorialBtn);
-        annullaBtn = (TextView) findViewById(R.id.annullaBtn);
+        vaiAlTutorialBtn = findViewById(R.id.vaiAlTutorialBtn);
+        annullaBtn = findViewById(R.id.annullaBtn);
 
         // Without an NFC adapter the fallback reading screen is opened, so the user is not left
         // waiting for a tag that can never arrive.

@@ -22,11 +22,11 @@ public class NfcReadingErrorActivity extends MenuActivity {
         super.onCreate(savedInstanceState);
         super.setChildLayout(R.layout.activity_nfc_error);
 
-        tastoNuovaLettura = (MaterialButton) findViewById(R.id.tastoNuovaLettura);
-        leggiTutaBtn = (RelativeLayout) findViewById(R.id.leggiTutaBtn);
-        leggiScarpeBtn = (RelativeLayout) findViewById(R.id.leggiScarpeBtn);
-        leggiUnderBtn = (RelativeLayout) findViewById(R.id.leggiUnderBtn);
-        leggiGuantiBtn = (RelativeLayout) findViewById(R.id.leggiGuantiBtn);
+        tastoNuovaLettura = findViewById(R.id.tastoNuovaLettura);
+        leggiTutaBtn = findViewById(R.id.leggiTutaBtn);
+        leggiScarpeBtn = findViewById(R.id.leggiScarpeBtn);
+        leggiUnderBtn = findViewById(R.id.leggiUnderBtn);
+        leggiGuantiBtn = findViewById(R.id.leggiGuantiBtn);
 
         tastoNuovaLettura.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -37,7 +37,7 @@ public class NotificationsActivity extends BackActivity {
         // Hidden because this screen is the notification list itself.
         icoBell.setVisibility(View.GONE);
 
-        notifList = (RecyclerView) findViewById(R.id.notif_list);
+        notifList = findViewById(R.id.notif_list);
         notifList.setLayoutManager(new LinearLayoutManager(this));
 
         mAdapter = new NotificationsAdapter(this, arraySheets, new NotificationsAdapter.ItemClickListener() {

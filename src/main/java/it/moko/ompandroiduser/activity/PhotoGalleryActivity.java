@@ -43,7 +43,7 @@ public class PhotoGalleryActivity extends BackActivity {
         setChildLayout(R.layout.activity_photo_gallery);
         setTitle(getResources().getString(R.string.gallery));
 
-        galleryGridView = (GridView) findViewById(R.id.galleryGridView);
+        galleryGridView = findViewById(R.id.galleryGridView);
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Screen width in dp is pixels / (dpi / 160). For example, 480 px at 240 dpi gives 320 dp.

@@ -88,21 +88,21 @@ public class SignUpActivity extends BackActivity implements AdapterView.OnItemSe
 
         setChildLayout(R.layout.activity_signup);
 
-        spinnerNazione = (SearchableSpinner) findViewById(R.id.spinnerNazione);
-        radioGroup1 = (RadioGroup) findViewById(R.id.radioGroup1);
-        btnConfermaRegistrazione = (MaterialButton) findViewById(R.id.btnConfermaRegistrazione);
-        tv_stato = (EditText) findViewById(R.id.tv_stato);
+        spinnerNazione = findViewById(R.id.spinnerNazione);
+        radioGroup1 = findViewById(R.id.radioGroup1);
+        btnConfermaRegistrazione = findViewById(R.id.btnConfermaRegistrazione);
+        tv_stato = findViewById(R.id.tv_stato);
 
-        et_mail = (EditText) findViewById(R.id.signup_mail_et);
-        signup_name_et = (EditText) findViewById(R.id.signup_name_et);
-        signup_surname_et = (EditText) findViewById(R.id.signup_surname_et);
-        signup_ragione = (TextView) findViewById(R.id.signup_ragione);
-        signup_ragione_et = (EditText) findViewById(R.id.signup_ragione_et);
-        signup_mail_et = (EditText) findViewById(R.id.signup_mail_et);
-        signup_pwd_et = (EditText) findViewById(R.id.signup_pwd_et);
-        signup_pwd_confirm_et = (EditText) findViewById(R.id.signup_pwd_confirm_et);
-        signup_data_et = (EditText) findViewById(R.id.signup_data_et);
-        link_privacy = (TextView) findViewById(R.id.link_privacy);
+        et_mail = findViewById(R.id.signup_mail_et);
+        signup_name_et = findViewById(R.id.signup_name_et);
+        signup_surname_et = findViewById(R.id.signup_surname_et);
+        signup_ragione = findViewById(R.id.signup_ragione);
+        signup_ragione_et = findViewById(R.id.signup_ragione_et);
+        signup_mail_et = findViewById(R.id.signup_mail_et);
+        signup_pwd_et = findViewById(R.id.signup_pwd_et);
+        signup_pwd_confirm_et = findViewById(R.id.signup_pwd_confirm_et);
+        signup_data_et = findViewById(R.id.signup_data_et);
+        link_privacy = findViewById(R.id.link_privacy);
 
         //******************NAZIONE
         Resources res = getResources();
@@ -115,7 +115,7 @@ public class SignUpActivity extends BackActivity implements AdapterView.OnItemSe
         spinnerNazione.setPositiveButton(getString(R.string.close));
         spinnerNazione.setOnItemSelectedListener(this);
 
-        calendarioET = (EditText) findViewById(R.id.signup_data_et);
+        calendarioET = findViewById(R.id.signup_data_et);
 
         // The picker's month is zero-based like Calendar.MONTH, so it is stored unchanged.
         // updateLabel then writes the field text that getForm parses back.
@@ -251,7 +251,7 @@ public class SignUpActivity extends BackActivity implements AdapterView.OnItemSe
             }
         });
 
-        btnRally = (MaterialButton) findViewById(R.id.btnRally);
+        btnRally = findViewById(R.id.btnRally);
         btnRally.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -259,7 +259,7 @@ public class SignUpActivity extends BackActivity implements AdapterView.OnItemSe
             }
         });
 
-        btnMonoposto = (MaterialButton) findViewById(R.id.btnMonoposto);
+        btnMonoposto = findViewById(R.id.btnMonoposto);
         btnMonoposto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -267,7 +267,7 @@ public class SignUpActivity extends BackActivity implements AdapterView.OnItemSe
             }
         });
 
-        btnKart = (MaterialButton) findViewById(R.id.btnKart);
+        btnKart = findViewById(R.id.btnKart);
         btnKart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -275,7 +275,7 @@ public class SignUpActivity extends BackActivity implements AdapterView.OnItemSe
             }
         });
 
-        btnBerlina = (MaterialButton) findViewById(R.id.btnBerlina);
+        btnBerlina = findViewById(R.id.btnBerlina);
         btnBerlina.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -283,7 +283,7 @@ public class SignUpActivity extends BackActivity implements AdapterView.OnItemSe
             }
         });
 
-        btnAltro = (MaterialButton) findViewById(R.id.btnAltro);
+        btnAltro = findViewById(R.id.btnAltro);
         btnAltro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

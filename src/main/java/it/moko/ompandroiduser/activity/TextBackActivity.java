@@ -23,9 +23,9 @@ public class TextBackActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_back);
 
-        content = (RelativeLayout) this.findViewById(R.id.content);
-        icoBack = (ImageView) this.findViewById(R.id.icoBack);
-        testata = (TextView) this.findViewById(R.id.testata);
+        content = this.findViewById(R.id.content);
+        icoBack = this.findViewById(R.id.icoBack);
+        testata = this.findViewById(R.id.testata);
 
         icoBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,8 +30,8 @@ public class TutorialActivity extends TextBackActivity {
 
         setChildLayout(R.layout.activity_tutorial_dettaglio);
 
-        viewPager = (ViewPager) this.findViewById(R.id.pager);
-        tabLayout = (TabLayout) this.findViewById(R.id.tabDots);
+        viewPager = this.findViewById(R.id.pager);
+        tabLayout = this.findViewById(R.id.tabDots);
         // Linked before the adapter exists; passing true lets the dots follow the adapter set at
         // the end of onCreate.
         tabLayout.setupWithViewPager(viewPager, true);

@@ -28,12 +28,12 @@ public class TutorialMenuActivity extends MenuActivity {
         // Called after super.onCreate so the views looked up below exist.
         setChildLayout(R.layout.activity_menu_tutorial);
 
-        btnTut1 = (MaterialButton) this.findViewById(R.id.btnTut1);
-        btnTut2 = (MaterialButton) this.findViewById(R.id.btnTut2);
-        btnTut3 = (MaterialButton) this.findViewById(R.id.btnTut3);
-        btnTut4 = (MaterialButton) this.findViewById(R.id.btnTut4);
+        btnTut1 = this.findViewById(R.id.btnTut1);
+        btnTut2 = this.findViewById(R.id.btnTut2);
+        btnTut3 = this.findViewById(R.id.btnTut3);
+        btnTut4 = this.findViewById(R.id.btnTut4);
 
-        contattaci = (TextView) this.findViewById(R.id.contattaci);
+        contattaci = this.findViewById(R.id.contattaci);
 
         // The four listeners differ only in the number passed as "tutorialNumber".
         btnTut1.setOnClickListener(new View.OnClickListener() {

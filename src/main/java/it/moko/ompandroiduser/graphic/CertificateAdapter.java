@@ -59,13 +59,13 @@ public class CertificateAdapter extends RecyclerView.Adapter<CertificateAdapter.
         public ViewHolder(View view) {
             super(view);
 
-            cardView = (CardView)view.findViewById(R.id.mainCard);
-            background  = (ImageView)view.findViewById(R.id.background);
-            nickName = (TextView)view.findViewById(R.id.nickName);
-            date = (TextView)view.findViewById(R.id.date);
-            type = (TextView)view.findViewById(R.id.type);
-            model = (TextView)view.findViewById(R.id.model);
-            bin = (ImageView)view.findViewById(R.id.rec_ico);
+            cardView = view.findViewById(R.id.mainCard);
+            background  = view.findViewById(R.id.background);
+            nickName = view.findViewById(R.id.nickName);
+            date = view.findViewById(R.id.date);
+            type = view.findViewById(R.id.type);
+            model = view.findViewById(R.id.model);
+            bin = view.findViewById(R.id.rec_ico);
 
 
         }

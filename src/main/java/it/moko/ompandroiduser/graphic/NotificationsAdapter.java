@@ -53,13 +53,13 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
         public ViewHolder(View view) {
             super(view);
 
-            cardView = (CardView)view.findViewById(R.id.mainCard);
-            textContainer = (RelativeLayout) view.findViewById(R.id.textContainer);
-            background  = (ImageView)view.findViewById(R.id.background);
-            nickName = (TextView)view.findViewById(R.id.nickName);
-            date = (TextView)view.findViewById(R.id.date);
-            type = (TextView)view.findViewById(R.id.type);
-            model = (TextView)view.findViewById(R.id.model);
+            cardView = view.findViewById(R.id.mainCard);
+            textContainer = view.findViewById(R.id.textContainer);
+            background  = view.findViewById(R.id.background);
+            nickName = view.findViewById(R.id.nickName);
+            date = view.findViewById(R.id.date);
+            type = view.findViewById(R.id.type);
+            model = view.findViewById(R.id.model);
 
 
         }

@@ -106,7 +106,7 @@ public class TransparentCircleView extends LinearLayout {
         // so this needs a laid-out view.
         windowFrame = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas windowFrameCanvas = new Canvas(windowFrame);
-        RectF windowFrameRect = new RectF(0f, 0f, (float)getWidth(), (float)getHeight());
+        RectF windowFrameRect = new RectF(0f, 0f, getWidth(), getHeight());
         paint =new Paint(Paint.ANTI_ALIAS_FLAG);
 
         paint.setColor(pennelloSfondo);
