@@ -235,6 +235,6 @@ public class LookupTest {
         hologram.findViewById(R.id.btnConfermaCodice).performClick();
         CertificateItem underwear = openedCertificate();
         assertEquals("2002", underwear.getId_certificato());
-        assertEquals(CertificateItem.HELMET, underwear.getTipo_id());
+        assertEquals(CertificateItem.UNDERWEAR, underwear.getTipo_id());
     }
 }

@@ -66,15 +66,14 @@ class AlbumAdapter extends BaseAdapter {
         holder.gallery_count.setId(position);
         holder.gallery_title.setId(position);
 
-        HashMap<String, String> song = new HashMap<String, String>();
-        song = data.get(position);
+        HashMap<String, String> album = data.get(position);
 
         // Any exception, such as a missing "path" producing a null file, is ignored. Fields set
         // before the failure stay set.
         try {
-            holder.gallery_title.setText(song.get("album_name"));
-            holder.gallery_count.setText(song.get("date"));
-            Glide.with(activity).load(new File(song.get("path"))).into(holder.galleryImage);
+            holder.gallery_title.setText(album.get("album_name"));
+            holder.gallery_count.setText(album.get("date"));
+            Glide.with(activity).load(new File(album.get("path"))).into(holder.galleryImage);
 
         } catch (Exception e) {
         }

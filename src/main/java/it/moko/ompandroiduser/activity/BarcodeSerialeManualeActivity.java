@@ -58,11 +58,11 @@ public class BarcodeSerialeManualeActivity extends MenuActivity {
             @Override
             public void onClick(View v) {
 
-                String model = serialEt.getText().toString();
+                String serial = serialEt.getText().toString();
 
-                if (!model.isEmpty()){
+                if (!serial.isEmpty()){
 
-                    getDataFromCloud(model,"matricola");
+                    getDataFromCloud(serial,"matricola");
                 }
 
 
@@ -90,11 +90,11 @@ public class BarcodeSerialeManualeActivity extends MenuActivity {
                 String risposta = response.body().string();
                 JsonObject jsonObjectRisposta = new Gson().fromJson(risposta,JsonObject.class);
 
-                CertificateItem si = new CertificateItem();
+                CertificateItem item = new CertificateItem();
 
-                si.setUser_id(user_id);
-                si.loadInfoFromWebJson(jsonObjectRisposta);
-                si.setTs(System.currentTimeMillis());
+                item.setUser_id(user_id);
+                item.loadInfoFromWebJson(jsonObjectRisposta);
+                item.setTs(System.currentTimeMillis());
 
 
 
@@ -104,14 +104,14 @@ public class BarcodeSerialeManualeActivity extends MenuActivity {
                 // the update parameters, so either path opens the certificate.
                 Obsinsert.subscribeOn(Schedulers.io()).subscribe(database -> {
                     // OnNext
-                    database.sheetDao().insert(si);
-                    logOnFirebase("CertificatoConsultato", "CertificatoConsultatoParameters",getFirebaseInsertUpdateParams(jsonObject, si));
-                    launchCertificateActivity(si);
+                    database.sheetDao().insert(item);
+                    logOnFirebase("CertificatoConsultato", "CertificatoConsultatoParameters",getFirebaseInsertUpdateParams(jsonObject, item));
+                    launchCertificateActivity(item);
                     }, throwable -> {
                     // onError
-                        app.getDb().sheetDao().update(si);
-                    logOnFirebase("CertificatoConsultato", "CertificatoAggiornatoParameters",getFirebaseInsertUpdateParams(jsonObject, si));
-                    launchCertificateActivity(si);
+                        app.getDb().sheetDao().update(item);
+                    logOnFirebase("CertificatoConsultato", "CertificatoAggiornatoParameters",getFirebaseInsertUpdateParams(jsonObject, item));
+                    launchCertificateActivity(item);
                 });
 
 
@@ -141,34 +141,34 @@ public class BarcodeSerialeManualeActivity extends MenuActivity {
             Set<String> keys = jsonObject.get("certificato").getAsJsonObject().keySet();
             // An empty "certificato" object makes this throw, and the error branch reports 404.
             String first = keys.toArray()[0].toString();
-            String matricola = jsonObject.get("certificato").getAsJsonObject().get(first).getAsString();
+            String value = jsonObject.get("certificato").getAsJsonObject().get(first).getAsString();
 
 
-            CertificateItem si = null;
+            CertificateItem item = null;
 
 
-            // A key other than these three leaves si null, which is reported as 404.
+            // A key other than these three leaves item null, which is reported as 404.
             switch (first) {
                 case "matricola":
 
 
-                    si = app.getDb().sheetDao().getSheetFromMatricola(user_id,matricola);
+                    item = app.getDb().sheetDao().getSheetFromMatricola(user_id,value);
 
                     break;
 
                 case "uid_nfc":
 
-                    si = app.getDb().sheetDao().getSheetFromNfc(user_id,matricola);
+                    item = app.getDb().sheetDao().getSheetFromNfc(user_id,value);
                     break;
 
                 case "ologramma_1":
 
-                    si = app.getDb().sheetDao().getSheetFromOlo1(user_id,matricola);
+                    item = app.getDb().sheetDao().getSheetFromOlo1(user_id,value);
                     break;
             }
 
-            if (si != null){
-                launchCertificateActivity(si);
+            if (item != null){
+                launchCertificateActivity(item);
             }else{
                 showError(404);
             }
@@ -257,10 +257,10 @@ public class BarcodeSerialeManualeActivity extends MenuActivity {
     /**
      * The item reaches DetailActivity as a JSON string in the "sheet" extra.
      */
-    void launchCertificateActivity(CertificateItem si){
+    void launchCertificateActivity(CertificateItem item){
 
         Intent i = new Intent(BarcodeSerialeManualeActivity.this, DetailActivity.class);
-        i.putExtra("sheet", new Gson().toJson(si));
+        i.putExtra("sheet", new Gson().toJson(item));
         startActivity(i);
     }
 }

@@ -214,8 +214,8 @@ public class DetailActivity extends BackActivity {
                             public void onNext(Response<ResponseBody> responseBodyResponse) {
                                 // The local file name is the last segment of pdf_url. For example,
                                 // ".../docs/cert_12.pdf" is saved as "cert_12.pdf".
-                                String[] string = convertedObject.get("pdf_url").getAsString().split("/");
-                                String filename = string[string.length -1];
+                                String[] parts = convertedObject.get("pdf_url").getAsString().split("/");
+                                String filename = parts[parts.length -1];
                                 // Nothing is saved or rendered when writing the file fails.
                                 boolean writtenToDisk = writeResponseBodyToDisk(responseBodyResponse.body(), filename);
                                 if (writtenToDisk) {

@@ -16,7 +16,7 @@ public class GalleryPreview extends BackActivity {
 
     String path;
     String albumName;
-    ImageView GalleryPreviewImg;
+    ImageView galleryPreviewImg;
     String fileName;
     boolean fromNewV = false;
 
@@ -39,10 +39,10 @@ public class GalleryPreview extends BackActivity {
 
         setTitle(fileName);
 
-        GalleryPreviewImg = findViewById(R.id.GalleryPreviewImg);
+        galleryPreviewImg = findViewById(R.id.GalleryPreviewImg);
         Glide.with(this)
                 .load(new File(path))
-                .into(GalleryPreviewImg);
+                .into(galleryPreviewImg);
 
         // from_new_v defaults to false when the extra is absent.
         if(getIntent().getBooleanExtra("from_new_v",false)) {

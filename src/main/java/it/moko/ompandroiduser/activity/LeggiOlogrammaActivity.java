@@ -92,11 +92,11 @@ public class LeggiOlogrammaActivity extends BackActivity {
         } else {
             try {
                 String bodyResponse = response.body().string();
-                JsonObject airResponse = new Gson().fromJson(bodyResponse, JsonObject.class);
+                JsonObject jsonResponse = new Gson().fromJson(bodyResponse, JsonObject.class);
 
                 final CertificateItem certificateItem = new CertificateItem();
                 certificateItem.setUser_id(utenteId);
-                certificateItem.loadInfoFromWebJson(airResponse);
+                certificateItem.loadInfoFromWebJson(jsonResponse);
                 certificateItem.setTs(System.currentTimeMillis());
 
                 io.reactivex.Observable.just(app.getDb())
@@ -118,14 +118,14 @@ public class LeggiOlogrammaActivity extends BackActivity {
     }
 
     @Override
-    public void aproDettaglioOffline(int utente_id, JsonObject o) {
+    public void aproDettaglioOffline(int utente_id, JsonObject datiSheet) {
         io.reactivex.Observable.just(app.getDb())
                 .subscribeOn(Schedulers.io())
                 .subscribe(appDatabase -> {
                     CertificateItem certificateItem = null;
                     //provo a recuperare la sheet con id del chip e con id utente
-                    String key = o.get("certificato").getAsJsonObject().keySet().toArray()[0].toString();
-                    String value = o.get("certificato").getAsJsonObject().get(key).getAsString();
+                    String key = datiSheet.get("certificato").getAsJsonObject().keySet().toArray()[0].toString();
+                    String value = datiSheet.get("certificato").getAsJsonObject().get(key).getAsString();
 
                     switch (key) {
                         case "ologramma_1":

@@ -323,8 +323,8 @@ public class LoginActivity extends BaseActivity {
 
             switch (esito) {
                 case 200:
-                    String a = ris.body().string();
-                    JsonObject job = new Gson().fromJson(a, JsonObject.class);
+                    String body = ris.body().string();
+                    JsonObject job = new Gson().fromJson(body, JsonObject.class);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -436,8 +436,8 @@ public class LoginActivity extends BaseActivity {
         editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         editDialog.setContentView(R.layout.dialog_reset_pwd);
         MaterialButton close = editDialog.findViewById(R.id.negative);
-        ImageView clo = editDialog.findViewById(R.id.icoClose);
-        clo.setOnClickListener(new View.OnClickListener() {
+        ImageView icoClose = editDialog.findViewById(R.id.icoClose);
+        icoClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 editDialog.dismiss();

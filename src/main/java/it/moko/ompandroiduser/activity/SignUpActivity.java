@@ -62,12 +62,11 @@ public class SignUpActivity extends BackActivity implements AdapterView.OnItemSe
     SearchableSpinner spinnerNazione;
     RadioGroup radioGroup1;
     MaterialButton btnConfermaRegistrazione, btnRally, btnMonoposto, btnKart, btnBerlina, btnAltro;
-    EditText et_mail, signup_name_et, signup_surname_et, signup_ragione_et, signup_mail_et, signup_pwd_et, signup_pwd_confirm_et, signup_data_et;
+    EditText signup_name_et, signup_surname_et, signup_ragione_et, signup_mail_et, signup_pwd_et, signup_pwd_confirm_et, signup_data_et;
     TextView link_privacy, signup_ragione;
     ArrayAdapter<String> dataAdapterNazioni;
     EditText tv_stato;
 
-    EditText calendarioET;
     DatePickerDialog.OnDateSetListener date;
     Calendar myCalendar = Calendar.getInstance();
 
@@ -93,7 +92,6 @@ public class SignUpActivity extends BackActivity implements AdapterView.OnItemSe
         btnConfermaRegistrazione = findViewById(R.id.btnConfermaRegistrazione);
         tv_stato = findViewById(R.id.tv_stato);
 
-        et_mail = findViewById(R.id.signup_mail_et);
         signup_name_et = findViewById(R.id.signup_name_et);
         signup_surname_et = findViewById(R.id.signup_surname_et);
         signup_ragione = findViewById(R.id.signup_ragione);
@@ -106,8 +104,8 @@ public class SignUpActivity extends BackActivity implements AdapterView.OnItemSe
 
         //******************NAZIONE
         Resources res = getResources();
-        String[] rarities = res.getStringArray(R.array.nazioni);
-        List<String> nazioniList = Arrays.asList(rarities);
+        String[] nazioni = res.getStringArray(R.array.nazioni);
+        List<String> nazioniList = Arrays.asList(nazioni);
         dataAdapterNazioni = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, nazioniList);
         dataAdapterNazioni.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerNazione.setAdapter(dataAdapterNazioni);
@@ -115,7 +113,6 @@ public class SignUpActivity extends BackActivity implements AdapterView.OnItemSe
         spinnerNazione.setPositiveButton(getString(R.string.close));
         spinnerNazione.setOnItemSelectedListener(this);
 
-        calendarioET = findViewById(R.id.signup_data_et);
 
         // The picker's month is zero-based like Calendar.MONTH, so it is stored unchanged.
         // updateLabel then writes the field text that getForm parses back.
@@ -162,11 +159,11 @@ public class SignUpActivity extends BackActivity implements AdapterView.OnItemSe
 
         // Same hit test as the password fields: tapping the calendar icon opens a picker preset to
         // myCalendar, which is today at first and the last chosen date afterwards.
-        calendarioET.setOnTouchListener(new View.OnTouchListener() {
+        signup_data_et.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP)
-                    if (event.getRawX() >= (calendarioET.getRight() - calendarioET.getCompoundDrawables()[2].getBounds().width())) {
+                    if (event.getRawX() >= (signup_data_et.getRight() - signup_data_et.getCompoundDrawables()[2].getBounds().width())) {
                         DatePickerDialog dpd = new DatePickerDialog(SignUpActivity.this, R.style.DialogTheme, date, myCalendar
                                 .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                                 myCalendar.get(Calendar.DAY_OF_MONTH));
@@ -499,7 +496,7 @@ public class SignUpActivity extends BackActivity implements AdapterView.OnItemSe
             switch (response.code()) {
                 case 200:
                     response.body().string();
-                    showConfirmPopup(et_mail.getText().toString());
+                    showConfirmPopup(signup_mail_et.getText().toString());
                     break;
                 case 401:
                     String errorBody = response.errorBody().string();
@@ -623,6 +620,6 @@ public class SignUpActivity extends BackActivity implements AdapterView.OnItemSe
         String myFormat = "dd/MM/yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.getDefault());
 
-        calendarioET.setText(sdf.format(myCalendar.getTime()));
+        signup_data_et.setText(sdf.format(myCalendar.getTime()));
     }
 }

@@ -60,13 +60,12 @@ class SingleAlbumAdapter extends BaseAdapter {
             holder = (SingleAlbumViewHolder) convertView.getTag();
         }
         holder.galleryImage.setId(position);
-        HashMap<String, String> song = new HashMap<String, String>();
-        song = data.get(position);
+        HashMap<String, String> image = data.get(position);
 
         // A missing "path" makes new File throw. That is swallowed here, so the row is returned
         // without a new image request.
         try {
-            Glide.with(activity).load(new File(song.get("path")))
+            Glide.with(activity).load(new File(image.get("path")))
                     .into(holder.galleryImage);
 
         } catch (Exception e) {

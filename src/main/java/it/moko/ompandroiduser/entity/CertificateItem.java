@@ -19,14 +19,14 @@ public class CertificateItem {
     // These are the type codes stored in tipo_id. loadInfoFromWebJson picks one by matching
     // tipo_desc against the DESC_* strings below.
     public static final int SUIT = 1;
-    public static final int HELMET = 2;
+    public static final int UNDERWEAR = 2;
     public static final int GLOVES = 3;
     public static final int BOOTS = 4;
 
     // These must stay upper case, because the server value is upper-cased before it is compared
     // with them.
     public static final String DESC_SUIT = "TUTA";
-    public static final String DESC_HELMET = "UNDERWEAR";
+    public static final String DESC_UNDERWEAR = "UNDERWEAR";
     public static final String DESC_GLOVES = "GUANTO";
     public static final String DESC_BOOTS = "SCARPA";
 
@@ -185,8 +185,8 @@ public class CertificateItem {
         switch(getTipo_desc().toUpperCase()) {
             case DESC_SUIT:
                 setTipo_id(CertificateItem.SUIT); break;
-            case DESC_HELMET:
-                setTipo_id(CertificateItem.HELMET); break;
+            case DESC_UNDERWEAR:
+                setTipo_id(CertificateItem.UNDERWEAR); break;
             case DESC_GLOVES:
                 setTipo_id(CertificateItem.GLOVES); break;
             case DESC_BOOTS:

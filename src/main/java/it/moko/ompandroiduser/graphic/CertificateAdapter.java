@@ -34,7 +34,7 @@ public class CertificateAdapter extends RecyclerView.Adapter<CertificateAdapter.
 
 
     /**
-     * Listener for clinks on items in a list.
+     * Listener for clicks on items in a list.
      */
     public interface ItemClickListener {
 

@@ -30,7 +30,7 @@ import java.util.Locale;
 public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdapter.ViewHolder>{
 
     /**
-     * Listener for clinks on items in a list.
+     * Listener for clicks on items in a list.
      */
     public interface ItemClickListener {
 
