@@ -107,13 +107,13 @@ public class DetailActivity extends BackActivity {
         JsonObject postJson = new JsonObject();
         JsonObject certificatoJson = new JsonObject();
 
-        SharedPreferences preferences = getSharedPreferences("PREFERENCES", 0);
+        SharedPreferences preferences = getSharedPreferences("PREFERENCES", MODE_PRIVATE);
         int userId = preferences.getInt("logged_user",0);
 
         // Exactly one identifier goes into the request. uid_nfc is used whenever it is non-empty;
         // otherwise tipo_id 1 sends matricola and every other tipo_id sends ologramma_1.
         // getUid_nfc() must not be null here.
-        if (sheet.getTipo_id() != 1) {
+        if (sheet.getTipo_id() != CertificateItem.SUIT) {
             if (sheet.getUid_nfc().isEmpty()) {
                 certificatoJson.addProperty("ologramma_1", sheet.getOlogramma_1());
             } else {

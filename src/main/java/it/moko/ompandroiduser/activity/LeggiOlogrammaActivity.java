@@ -45,21 +45,21 @@ public class LeggiOlogrammaActivity extends BackActivity {
         tipo = getIntent().getExtras().containsKey("tipo") ? getIntent().getExtras().getInt("tipo") : 0;
 
         switch (tipo) {
-            case 1:
+            case CertificateItem.SUIT:
                 login_titolo.setText(R.string.errore_lettura);
                 testo_ologramma.setText(R.string.desc_errore_lettura_barcode_tuta);
                 immagineOlogramma.setImageResource(R.drawable.rilettura_tuta_matricola_sample);
                 break;
 
-            case 2:
+            case CertificateItem.UNDERWEAR:
                 immagineOlogramma.setImageResource(R.drawable.rilettura_underwear_sample);
                 break;
 
-            case 3:
+            case CertificateItem.GLOVES:
                 immagineOlogramma.setImageResource(R.drawable.rilettura_guanto_sample);
                 break;
 
-            case 4:
+            case CertificateItem.BOOTS:
                 immagineOlogramma.setImageResource(R.drawable.rilettura_scarpe_sample);
                 break;
 

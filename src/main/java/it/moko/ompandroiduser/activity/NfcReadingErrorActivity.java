@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import com.google.android.material.button.MaterialButton;
 
 import it.moko.ompandroiduser.R;
+import it.moko.ompandroiduser.entity.CertificateItem;
 
 /**
  * Fallback shown when NFC is unavailable or no tag was read. It offers a new NFC attempt or one of
@@ -52,7 +53,7 @@ public class NfcReadingErrorActivity extends MenuActivity {
                 // The three buttons open the same activity and differ only in the "tipo" value
                 // they pass, so each value must stay paired with its button.
                 Intent intent = new Intent(NfcReadingErrorActivity.this, LeggiOlogrammaActivity.class);
-                intent.putExtra("tipo", 4);
+                intent.putExtra("tipo", CertificateItem.BOOTS);
                 startActivity(intent);
             }
         });
@@ -61,7 +62,7 @@ public class NfcReadingErrorActivity extends MenuActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(NfcReadingErrorActivity.this, LeggiOlogrammaActivity.class);
-                intent.putExtra("tipo", 2);
+                intent.putExtra("tipo", CertificateItem.UNDERWEAR);
                 startActivity(intent);
             }
         });
@@ -70,7 +71,7 @@ public class NfcReadingErrorActivity extends MenuActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(NfcReadingErrorActivity.this, LeggiOlogrammaActivity.class);
-                intent.putExtra("tipo", 3);
+                intent.putExtra("tipo", CertificateItem.GLOVES);
                 startActivity(intent);
             }
         });

@@ -124,7 +124,7 @@ public class SerialeManualeActivity extends MenuActivity {
                 // The timestamp is when the certificate was downloaded on this device.
                 sheetItem.setTs(System.currentTimeMillis());
                 // A manually entered serial is always saved as type 1 with this fixed model.
-                sheetItem.setTipo_id(1);
+                sheetItem.setTipo_id(CertificateItem.SUIT);
                 sheetItem.setTipo_desc(getString(R.string.suit));
                 sheetItem.setModello("ONE-S1 SUIT");
                 Observable.just(app.getDb())

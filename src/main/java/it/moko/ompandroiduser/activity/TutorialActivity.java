@@ -53,9 +53,9 @@ public class TutorialActivity extends TextBackActivity {
                     tutorialPaths.add(R.drawable.tutorial_01_6);
                     setHeadText(getString(R.string.tut_desc_1));
 
-                    // Only the first tutorial clears the "first_time" flag. Mode 0 is
-                    // MODE_PRIVATE, and apply writes asynchronously.
-                    SharedPreferences.Editor editor1 = getSharedPreferences("PREFERENCES", (int) 0).edit();
+                    // Only the first tutorial clears the "first_time" flag. apply writes
+                    // asynchronously.
+                    SharedPreferences.Editor editor1 = getSharedPreferences("PREFERENCES", MODE_PRIVATE).edit();
                     editor1.putBoolean("first_time", false);
                     editor1.apply();
                     break;

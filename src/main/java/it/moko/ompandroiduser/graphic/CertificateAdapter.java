@@ -225,10 +225,10 @@ public class CertificateAdapter extends RecyclerView.Adapter<CertificateAdapter.
      */
     private int getPlaceHolderFromType(int tipoPart){
         switch (tipoPart){
-            case 2: return R.drawable.img_race_helmet;
-            case 1: return R.drawable.img_race_suit;
-            case 3: return R.drawable.img_race_glove;
-            case 4: return R.drawable.img_race_boot;
+            case CertificateItem.UNDERWEAR: return R.drawable.img_race_helmet;
+            case CertificateItem.SUIT: return R.drawable.img_race_suit;
+            case CertificateItem.GLOVES: return R.drawable.img_race_glove;
+            case CertificateItem.BOOTS: return R.drawable.img_race_boot;
         }
         return R.drawable.img_race_suit;
     }

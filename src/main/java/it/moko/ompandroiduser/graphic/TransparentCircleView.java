@@ -59,15 +59,14 @@ public class TransparentCircleView extends LinearLayout {
                 attrs, R.styleable.TransparentCircleView, defStyle, 0);
 
 
-        // Indices are positions in R.styleable.TransparentCircleView, so changing that attribute
-        // list changes which value each field receives. Dimensions default to 0.
-        transpBordoInterno= a.getDimension(0, 0.0f);
-        spazioInterno= a.getDimension(4, 0.0f);
+        // Dimensions default to 0.
+        transpBordoInterno= a.getDimension(R.styleable.TransparentCircleView_bordoInterno, 0.0f);
+        spazioInterno= a.getDimension(R.styleable.TransparentCircleView_spazioInterno, 0.0f);
         pennelloSfondo = a.getColor(
-                3,
+                R.styleable.TransparentCircleView_pennelloSfondo,
                 pennelloSfondo);
-        pennelloColore=a.getColor(1,pennelloColore);
-        pennelloEsternoColore=a.getColor(2,pennelloEsternoColore);
+        pennelloColore=a.getColor(R.styleable.TransparentCircleView_pennelloColore,pennelloColore);
+        pennelloEsternoColore=a.getColor(R.styleable.TransparentCircleView_pennelloEsternoColore,pennelloEsternoColore);
         a.recycle();
 
 
