@@ -15,7 +15,6 @@ import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import it.moko.ompandroiduser.R;
-import it.moko.ompandroiduser.db.OMPDatabase;
 import it.moko.ompandroiduser.entity.CertificateItem;
 
 import java.io.IOException;
@@ -98,11 +97,10 @@ public class BarcodeSerialeManualeActivity extends MenuActivity {
 
 
 
-                Observable<OMPDatabase> Obsinsert = Observable.just(app.getDb());
                 // This runs on the io scheduler. If the insert in onNext throws, RxJava passes the
                 // error to onError. That branch writes the same item with update and logs it under
                 // the update parameters, so either path opens the certificate.
-                Obsinsert.subscribeOn(Schedulers.io()).subscribe(database -> {
+                Observable.just(app.getDb()).subscribeOn(Schedulers.io()).subscribe(database -> {
                     // OnNext
                     database.sheetDao().insert(item);
                     logOnFirebase("CertificatoConsultato", "CertificatoConsultatoParameters",getFirebaseInsertUpdateParams(jsonObject, item));
@@ -134,8 +132,7 @@ public class BarcodeSerialeManualeActivity extends MenuActivity {
     @Override
     public void aproDettaglioOffline(int user_id,JsonObject jsonObject) {
 
-        Observable<OMPDatabase> Obsinsert = Observable.just(app.getDb());
-        Obsinsert.subscribeOn(Schedulers.io()).subscribe(database -> {
+        Observable.just(app.getDb()).subscribeOn(Schedulers.io()).subscribe(database -> {
             // OnNext
 
             Set<String> keys = jsonObject.get("certificato").getAsJsonObject().keySet();

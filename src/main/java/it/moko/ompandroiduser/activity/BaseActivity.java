@@ -436,15 +436,12 @@ public class BaseActivity extends AppCompatActivity {
      * Always reports matricola, whichever key identified the certificate.
      */
     protected String getFirebaseDeleteParams(CertificateItem sheet) {
-        String result = "";
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         SharedPreferences prefs = getSharedPreferences("PREFERENCES", MODE_PRIVATE);
         final int userId = prefs.getInt("logged_user", 0);
 
-        result = sheet.getId_certificato() + " - " + sheet.getMatricola() + " - matricola - " + sdf.format(Calendar.getInstance().getTime()) + " - " + userId;
-
-        return result;
+        return sheet.getId_certificato() + " - " + sheet.getMatricola() + " - matricola - " + sdf.format(Calendar.getInstance().getTime()) + " - " + userId;
     }
 
     protected void showError(int code) {

@@ -130,9 +130,7 @@ public class DetailActivity extends BackActivity {
 
         // Wrapping the database in Observable.just lets the DAO calls below run on Schedulers.io()
         // instead of the main thread.
-        Observable<OMPDatabase> queryObservable = Observable.just(app.getDb());
-
-        queryObservable
+        Observable.just(app.getDb())
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         db -> {
@@ -143,7 +141,7 @@ public class DetailActivity extends BackActivity {
                                 app.getApiInterface().getCert("Bearer " + user.access_token, postJson)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribeWith(new io.reactivex.Observer<Response<ResponseBody>>() {
+                                        .subscribeWith(new Observer<Response<ResponseBody>>() {
                                             @Override
                                             public void onSubscribe(Disposable d) {
                                                 showProgressBar(0);
@@ -228,9 +226,7 @@ public class DetailActivity extends BackActivity {
                                     sheet.setPath_pdf(filename);
                                     // ts holds the download time in epoch milliseconds.
                                     sheet.setTs(System.currentTimeMillis());
-                                    Observable<OMPDatabase> queryObservable = Observable.just(app.getDb());
-
-                                    queryObservable
+                                    Observable.just(app.getDb())
                                             .subscribeOn(Schedulers.io())
                                             .subscribe(new Consumer<OMPDatabase>() {
                                                 @Override
@@ -265,9 +261,7 @@ public class DetailActivity extends BackActivity {
                                                             e1.printStackTrace();
                                                         }
                                                         notification.setUser_id(user_id);
-                                                        Observable<OMPDatabase> queryObservableForNotification = Observable.just(app.getDb());
-
-                                                        queryObservableForNotification
+                                                        Observable.just(app.getDb())
                                                                 .subscribeOn(Schedulers.io())
                                                                 .subscribe(new Consumer<OMPDatabase>() {
                                                                                @Override
@@ -380,9 +374,7 @@ public class DetailActivity extends BackActivity {
 
     @Override
     public void aproDettaglioOffline(int user_id, JsonObject postJson) {
-        Observable<OMPDatabase> queryObservable = Observable.just(app.getDb());
-
-        queryObservable
+        Observable.just(app.getDb())
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         db -> {

@@ -88,7 +88,7 @@ public class LeggiBarcodeActivity extends MenuActivity implements ZXingScannerVi
 
         // Only when the manufacturer string is exactly "HUAWEI", matched case-sensitively, is the
         // looser aspect tolerance used when matching the preview size.
-        if (android.os.Build.MANUFACTURER.equals("HUAWEI")) {
+        if (Build.MANUFACTURER.equals("HUAWEI")) {
             scannerView.setAspectTolerance(0.5f);
         }
 

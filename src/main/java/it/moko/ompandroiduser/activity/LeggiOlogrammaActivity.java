@@ -99,7 +99,7 @@ public class LeggiOlogrammaActivity extends BackActivity {
                 certificateItem.loadInfoFromWebJson(jsonResponse);
                 certificateItem.setTs(System.currentTimeMillis());
 
-                io.reactivex.Observable.just(app.getDb())
+                Observable.just(app.getDb())
                         .subscribeOn(Schedulers.io())
                         .subscribe(appDatabase -> {
                             appDatabase.sheetDao().insert(certificateItem);
@@ -119,7 +119,7 @@ public class LeggiOlogrammaActivity extends BackActivity {
 
     @Override
     public void aproDettaglioOffline(int utente_id, JsonObject datiSheet) {
-        io.reactivex.Observable.just(app.getDb())
+        Observable.just(app.getDb())
                 .subscribeOn(Schedulers.io())
                 .subscribe(appDatabase -> {
                     CertificateItem certificateItem = null;

@@ -241,7 +241,6 @@ public class LoginActivity extends BaseActivity {
     private void doLogin(final String email, final String password) {
         showWait();
 
-        getSharedPreferences("PREFERENCES", MODE_PRIVATE);
         SharedPreferences.Editor editor = getSharedPreferences("PREFERENCES", MODE_PRIVATE).edit();
         try {
             editor.putString("logged_pwd", encryptPassword(password));

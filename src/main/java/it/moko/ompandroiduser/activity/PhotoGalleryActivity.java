@@ -128,7 +128,6 @@ public class PhotoGalleryActivity extends BackActivity {
             String[] projection = {MediaStore.Images.ImageColumns.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.ImageColumns.DATE_MODIFIED};
 
             // GROUP BY (Media.BUCKET_DISPLAY_NAME) è il raggruppamento per i nomi delle cartelle
-            Cursor cursor = null;
             // The selection closes the provider's surrounding parenthesis and appends a GROUP BY.
             // This yields one row per folder name and relies on the provider wrapping the
             // selection in parentheses.
@@ -136,7 +135,7 @@ public class PhotoGalleryActivity extends BackActivity {
             Cursor cursorInternal = getContentResolver().query(uriInternal, projection, "_data IS NOT NULL) GROUP BY (bucket_display_name", null, null);
             // External rows come before internal ones. A folder name present in both yields two
             // entries. A null cursor is skipped by MergeCursor.
-            cursor = new MergeCursor(new Cursor[]{cursorExternal, cursorInternal});
+            Cursor cursor = new MergeCursor(new Cursor[]{cursorExternal, cursorInternal});
 
 
             while (cursor.moveToNext()){

@@ -160,8 +160,7 @@ public class CertificateItem {
     public String getFilenameOnDisk() {
         if (!path_pdf.isEmpty()) {
             String[] parts = path_pdf.split("/");
-            String last = parts[parts.length-1];
-            return last;
+            return parts[parts.length-1];
         }
         else {
             return "";
